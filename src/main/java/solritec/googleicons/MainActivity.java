@@ -1,0 +1,5 @@
+package solritec.googleicons;
+
+import android.app.Activity;
+
+public class MainActivity extends Activity { }
